@@ -15,6 +15,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
@@ -173,6 +175,24 @@ public class ClientModEvents {
             if (!handler.isActive()) return;
             // Multiplies the computed FOV, e.g. 70 at zoom level 2 becomes 70 × 0.125 = 8.75.
             event.setFOV(event.getFOV() * handler.getFovMultiplier());
+        }
+    }
+
+    /**
+     * Registers the key mappings and the scope overlay, drawn above every other GUI layer.
+     */
+    @EventBusSubscriber(modid = CBCScopeMod.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+            event.register(ModKeyMappings.SCOPE_VIEW.get());
+            event.register(ModKeyMappings.SCOPE_VIEW_ALT.get());
+            event.register(ModKeyMappings.RETICLE_TOGGLE.get());
+        }
+
+        @SubscribeEvent
+        public static void onRegisterGuiLayers(RegisterGuiLayersEvent event) {
+            event.registerAboveAll(CBCScopeMod.SCOPE_OVERLAY_ID, ScopeOverlay::renderScopeOverlay);
         }
     }
 

@@ -1,0 +1,33 @@
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+/** Stand-in for Minecraft's DataComponentType: a component is persistent when it has a codec. */
+public final class DataComponentType<T> {
+	private final Codec<T> codec;
+
+	private DataComponentType(Codec<T> codec) {
+		this.codec = codec;
+	}
+
+	public static <T> Builder<T> builder() {
+		return new Builder<>();
+	}
+
+	public boolean isTransient() {
+		return codec == null;
+	}
+
+	public static class Builder<T> {
+		private Codec<T> codec;
+
+		public Builder<T> persistent(Codec<T> codec) {
+			this.codec = codec;
+			return this;
+		}
+
+		public DataComponentType<T> build() {
+			return new DataComponentType<>(codec);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package net.minecraft.sounds;
+
+/** Stand-in for Minecraft's SoundSource: only the category the mod uses. */
+public enum SoundSource {
+	PLAYERS
+}

@@ -1,0 +1,12 @@
+package net.minecraft.world;
+
+/** Stand-in for Minecraft's InteractionResultHolder: a result and the object it is about. */
+public record InteractionResultHolder<T>(InteractionResult getResult, T getObject) {
+	public static <T> InteractionResultHolder<T> pass(T object) {
+		return new InteractionResultHolder<>(InteractionResult.PASS, object);
+	}
+
+	public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) {
+		return new InteractionResultHolder<>(InteractionResult.sidedSuccess(isClientSide), object);
+	}
+}

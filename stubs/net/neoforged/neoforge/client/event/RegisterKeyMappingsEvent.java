@@ -1,0 +1,21 @@
+package net.neoforged.neoforge.client.event;
+
+import java.util.Arrays;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Options;
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's RegisterKeyMappingsEvent: a registered mapping joins the options' key mappings. */
+public class RegisterKeyMappingsEvent extends Event {
+	private final Options options;
+
+	public RegisterKeyMappingsEvent(Options options) {
+		this.options = options;
+	}
+
+	public void register(KeyMapping key) {
+		options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
+		options.keyMappings[options.keyMappings.length - 1] = key;
+	}
+}
