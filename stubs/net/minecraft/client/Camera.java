@@ -7,7 +7,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-/** Stand-in for Minecraft's Camera: setup places and turns it at the entity's eyes as vanilla does. */
+/** Stand-in for Minecraft's Camera: setup places and turns it at the entity's eyes, as vanilla does in first person. */
 public class Camera {
 	private static final Vector3f FORWARDS = new Vector3f(0.0F, 0.0F, -1.0F);
 	private static final Vector3f UP = new Vector3f(0.0F, 1.0F, 0.0F);
@@ -26,13 +26,6 @@ public class Camera {
 		initialized = true;
 		setRotation(entity.getYRot(), entity.getXRot());
 		setPosition(entity.position().x, entity.getEyeY(), entity.position().z);
-		if (detached) {
-			if (mirrored) {
-				setRotation(yRot + 180.0F, -xRot);
-			}
-			Vec3 back = new Vec3(forwards.x, forwards.y, forwards.z).scale(-4.0);
-			setPosition(position.x + back.x, position.y + back.y, position.z + back.z);
-		}
 	}
 
 	protected void setRotation(float yRot, float xRot) {
