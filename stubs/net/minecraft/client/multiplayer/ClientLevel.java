@@ -1,5 +1,6 @@
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
@@ -11,5 +12,15 @@ public class ClientLevel extends Level {
 
 	public Iterable<Entity> entitiesForRendering() {
 		return entities;
+	}
+
+	@Override
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+		particles.add(particle);
+	}
+
+	@Override
+	public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+		particles.add(particle);
 	}
 }

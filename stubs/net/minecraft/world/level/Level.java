@@ -19,7 +19,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Stand-in for Minecraft's Level: block states in a map, entities, a dimension, a client-side
- * flag, a game time, and the sounds and particles added, kept in lists.
+ * flag, a game time, and the sounds and particles added, kept in lists. As in the game, only the
+ * client level shows particles; the base methods do nothing.
  */
 public class Level implements BlockGetter {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -61,10 +62,8 @@ public class Level implements BlockGetter {
 	}
 
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-		particles.add(particle);
 	}
 
 	public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-		particles.add(particle);
 	}
 }

@@ -55,11 +55,14 @@ public class ScopeViewHandler {
     }
 
     /**
-     * Mode and bound position change only after the target resolves, so a failure leaves the
-     * handler as it was.
+     * Mode and bound position change only after the target resolves; a failure leaves the
+     * handler inactive, as the target cache is cleared.
      */
     public boolean activate(Minecraft minecraft, ScopeBinding binding, Mode requestedMode) {
-        if (!targetCache.activate(minecraft, binding)) return false;
+        if (!targetCache.activate(minecraft, binding)) {
+            deactivate();
+            return false;
+        }
         boundPos = binding.anchor();
         mode = requestedMode;
         // Cleared so activeMuzzle returns null until worldGeometry is next called for the new

@@ -2,8 +2,8 @@ package com.example.cbcscope.mixin;
 
 import com.example.cbcscope.client.ScopeViewHandler;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -14,10 +14,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * 粒子过滤 Mixin：视角激活时，取消激活枪口 24 格内的 CBC 粒子，避免遮挡视野。
  *
- * <p>在 {@code Level.addParticle} 与 {@code Level.addAlwaysVisibleParticle} 入口注入；
+ * <p>在 {@code ClientLevel.addParticle} 与 {@code ClientLevel.addAlwaysVisibleParticle} 入口注入；
  * 以粒子参数类名是否以 {@code rbasamoyai.createbigcannons} 开头判定 CBC 粒子。</p>
  */
-@Mixin(Level.class)
+@Mixin(ClientLevel.class)
 public class ParticleEngineMixin {
 
     @Inject(method = "addParticle(Lnet/minecraft/core/particles/ParticleOptions;DDDDDD)V",
