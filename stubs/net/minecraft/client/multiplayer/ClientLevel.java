@@ -1,11 +1,19 @@
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's ClientLevel: the client's copy of a server level, as the network keeps it. */
+/**
+ * Stand-in for Minecraft's ClientLevel: the client's copy of a server level, as the network keeps
+ * it, and the particles added, kept in a list.
+ */
 public class ClientLevel extends Level {
+	public final List<ParticleOptions> particles = new ArrayList<>();
+
 	public ClientLevel(Level server) {
 		super(server);
 	}

@@ -19,14 +19,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Stand-in for Minecraft's Level: block states in a map, entities, a dimension, a client-side
- * flag, a game time, and the sounds and particles added, kept in lists. As in the game, only the
- * client level shows particles; the base methods do nothing.
+ * flag, a game time, and the sounds played, kept in a list. As in the game, only the client level
+ * shows particles; the base methods do nothing.
  */
 public class Level implements BlockGetter {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 	public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 	public final List<SoundEvent> sounds = new ArrayList<>();
-	public final List<ParticleOptions> particles = new ArrayList<>();
 	protected final List<Entity> entities;
 	private final Map<BlockPos, BlockState> blocks;
 	private final ResourceKey<Level> dimension;
