@@ -23,12 +23,12 @@ public record ScopeBinding(GlobalPos anchor,
 
 	public static Optional<ScopeBinding> from(ItemStack stack) {
 		// An absent component or an empty optional both mean unbound.
-		Optional<GlobalPos> oldAnchor = stack.get(ModDataComponents.BOUND_SCOPE.get());
-		if (oldAnchor == null || oldAnchor.isEmpty()) {
+		Optional<GlobalPos> anchor = stack.get(ModDataComponents.BOUND_SCOPE.get());
+		if (anchor == null || anchor.isEmpty()) {
 			return Optional.empty();
 		}
 		return Optional.of(new ScopeBinding(
-				oldAnchor.get(),
+				anchor.get(),
 				stack.get(ModDataComponents.BOUND_ENTITY.get()),
 				stack.get(ModDataComponents.BOUND_LOCAL_POS.get())));
 	}
