@@ -43,21 +43,21 @@ public class ClientModEvents {
                 handler.deactivate();
             }
 
-            boolean keyADown = ModKeyMappings.SCOPE_VIEW.get().isDown();
-            boolean keyBDown = ModKeyMappings.SCOPE_VIEW_ALT.get().isDown();
+            boolean scopeViewKeyDown = ModKeyMappings.SCOPE_VIEW.get().isDown();
+            boolean scopeViewAltKeyDown = ModKeyMappings.SCOPE_VIEW_ALT.get().isDown();
             boolean reticleKeyDown = ModKeyMappings.RETICLE_TOGGLE.get().isDown();
 
             // Toggles only on the press edge: the previous key state is stored every tick, so
             // holding the key fires once, and nothing fires while a screen is open.
-            if (mc.screen == null && keyADown && !handler.wasKeyADown()) {
+            if (mc.screen == null && scopeViewKeyDown && !handler.wasScopeViewKeyDown()) {
                 toggleScope(mc, handler, ScopeViewHandler.Mode.BARREL_TOP);
             }
-            handler.setKeyADown(keyADown);
+            handler.setScopeViewKeyDown(scopeViewKeyDown);
 
-            if (mc.screen == null && keyBDown && !handler.wasKeyBDown()) {
+            if (mc.screen == null && scopeViewAltKeyDown && !handler.wasScopeViewAltKeyDown()) {
                 toggleScope(mc, handler, ScopeViewHandler.Mode.BARREL_TIP);
             }
-            handler.setKeyBDown(keyBDown);
+            handler.setScopeViewAltKeyDown(scopeViewAltKeyDown);
 
             if (mc.screen == null && handler.isActive() && reticleKeyDown && !handler.wasReticleKeyDown()) {
                 ReticleStyle style = handler.toggleReticleStyle();

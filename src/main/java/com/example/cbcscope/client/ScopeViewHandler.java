@@ -25,8 +25,8 @@ public class ScopeViewHandler {
     private Mode mode = Mode.NONE;
     @Nullable private GlobalPos boundPos = null;
     private int zoomLevel = 0;
-    private boolean keyADown = false;
-    private boolean keyBDown = false;
+    private boolean scopeViewKeyDown = false;
+    private boolean scopeViewAltKeyDown = false;
     private boolean reticleKeyDown = false;
     private final ReticleStyleState reticleStyle = new ReticleStyleState();
     private float displayYaw = 0f;
@@ -118,10 +118,10 @@ public class ScopeViewHandler {
         };
     }
 
-    public boolean wasKeyADown() { return keyADown; }
-    public void setKeyADown(boolean down) { keyADown = down; }
-    public boolean wasKeyBDown() { return keyBDown; }
-    public void setKeyBDown(boolean down) { keyBDown = down; }
+    public boolean wasScopeViewKeyDown() { return scopeViewKeyDown; }
+    public void setScopeViewKeyDown(boolean down) { scopeViewKeyDown = down; }
+    public boolean wasScopeViewAltKeyDown() { return scopeViewAltKeyDown; }
+    public void setScopeViewAltKeyDown(boolean down) { scopeViewAltKeyDown = down; }
     public boolean wasReticleKeyDown() { return reticleKeyDown; }
     public void setReticleKeyDown(boolean down) { reticleKeyDown = down; }
 
