@@ -93,7 +93,7 @@ public class ClientModEvents {
 
         // Store the previous camera type (e.g. THIRD_PERSON_BACK) so we can restore it
         // when the scope is deactivated.
-        private static net.minecraft.client.CameraType prevCameraType = null;
+        private static CameraType prevCameraType = null;
 
         /**
          * Restores the saved camera only if the player is still in first person, so a manual
