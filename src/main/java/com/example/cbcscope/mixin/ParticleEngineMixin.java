@@ -36,11 +36,11 @@ public class ParticleEngineMixin {
 
     /** 激活枪口 24 格内的 CBC 粒子判定（两 hook 共用） */
     private static boolean isCBCNearActiveMuzzle(ParticleOptions particle, double x, double y, double z) {
-        ScopeViewHandler h = ScopeViewHandler.getInstance();
-        Vec3 muzzle = h.activeMuzzle();
+        ScopeViewHandler handler = ScopeViewHandler.getInstance();
+        Vec3 muzzle = handler.activeMuzzle();
         // 576 is 24 squared, so particles within 24 blocks of the muzzle (inclusive) are dropped.
         // isActive is checked first, so inactive views do no distance or class-name work.
-        return h.isActive()
+        return handler.isActive()
                 && muzzle != null
                 && muzzle.distanceToSqr(x, y, z) <= 576.0
                 && particle.getClass().getName().startsWith("rbasamoyai.createbigcannons");
