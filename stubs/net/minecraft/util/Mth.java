@@ -2,6 +2,8 @@ package net.minecraft.util;
 
 /** Stand-in for Minecraft's Mth: the few math helpers used here. */
 public final class Mth {
+	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
+
 	public static double clamp(double value, double min, double max) {
 		return value < min ? min : Math.min(value, max);
 	}

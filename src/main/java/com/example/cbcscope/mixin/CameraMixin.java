@@ -8,6 +8,7 @@ import java.util.Optional;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.phys.Vec3;
@@ -56,10 +57,9 @@ public class CameraMixin {
         this.xRot = pitch;
         this.yRot = yaw;
         this.roll = 0.0F;
-        // Degrees are converted to radians (0.017453292 ≈ π/180). The π offset and negated pitch
-        // put the quaternion in the camera's own convention, so yaw 0 faces the same way as
-        // vanilla.
-        this.rotation.rotationYXZ((float) Math.PI - yaw * 0.017453292F, -pitch * 0.017453292F, 0.0F);
+        // Degrees are converted to radians. The π offset and negated pitch put the quaternion in
+        // the camera's own convention, so yaw 0 faces the same way as vanilla.
+        this.rotation.rotationYXZ((float) Math.PI - yaw * Mth.DEG_TO_RAD, -pitch * Mth.DEG_TO_RAD, 0.0F);
         // forwards, up and left must be rederived from the new quaternion, or view direction and
         // culling would still use the vanilla orientation.
         FORWARDS.rotate(this.rotation, this.forwards);
