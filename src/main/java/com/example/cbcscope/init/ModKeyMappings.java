@@ -5,6 +5,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.neoforged.neoforge.common.util.Lazy;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * 按键绑定。
  *
@@ -20,20 +22,20 @@ public class ModKeyMappings {
     public static final Lazy<KeyMapping> SCOPE_VIEW = Lazy.of(() -> new KeyMapping(
             "key.cbcscope.scope_view",
             InputConstants.Type.KEYSYM,
-            61,   // GLFW '='
+            GLFW.GLFW_KEY_EQUAL,
             KEY_CATEGORY));
 
     /** 视角键别名（默认 ,） */
     public static final Lazy<KeyMapping> SCOPE_VIEW_ALT = Lazy.of(() -> new KeyMapping(
             "key.cbcscope.scope_view_alt",
             InputConstants.Type.KEYSYM,
-            44,   // GLFW ','
+            GLFW.GLFW_KEY_COMMA,
             KEY_CATEGORY));
 
     /** 准星切换键（默认小键盘 /） */
     public static final Lazy<KeyMapping> RETICLE_TOGGLE = Lazy.of(() -> new KeyMapping(
             "key.cbcscope.toggle_reticle",
             InputConstants.Type.KEYSYM,
-            331,  // GLFW 小键盘 '/'
+            GLFW.GLFW_KEY_KP_DIVIDE,
             KEY_CATEGORY));
 }
