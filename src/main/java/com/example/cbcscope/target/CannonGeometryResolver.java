@@ -1,7 +1,5 @@
 package com.example.cbcscope.target;
 
-import com.simibubi.create.content.contraptions.Contraption;
-
 import java.util.Map;
 import java.util.Optional;
 
@@ -40,8 +38,7 @@ public final class CannonGeometryResolver {
 	 */
 	public static Optional<AssembledGeometry> resolveAssembledModel(PitchOrientedContraptionEntity entity, BlockPos clickedLocalPos)
 	{
-		Contraption raw = entity.getContraption();
-		if (!(raw instanceof AbstractMountedCannonContraption cannon))
+		if (!(entity.getContraption() instanceof AbstractMountedCannonContraption cannon))
 		{
 			return Optional.empty();
 		}
