@@ -55,8 +55,8 @@ public class ScopeViewHandler {
     }
 
     /**
-     * Mode and bound position change only after the target resolves; a failure leaves the
-     * handler inactive, as the target cache is cleared.
+     * Mode and bound position change only after the target resolves; a failure deactivates the
+     * handler, so nothing of an earlier target is left.
      */
     public boolean activate(Minecraft minecraft, ScopeBinding binding, Mode requestedMode) {
         if (!targetCache.activate(minecraft, binding)) {
